@@ -99,6 +99,8 @@ public class OtherView extends BaseView{
 		LinearLayout rlinearlayout1 = new LinearLayout(mContext);
 		rlinearlayout1.addView(reView1);
 		ll4.addView(rlinearlayout1);	
+
+		new CompanyInfo().execute();
 	}
 
 	private void loadNewWeatherInfo() {
@@ -616,8 +618,8 @@ public class OtherView extends BaseView{
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// The grid is built only when there is at least one item. Note that view4 is not
-			// attached to any parent here.
+			// The grid is built only when there is at least one item, and view4 is added to the
+			// body layout.
 			if(list1.size()>0) {
 
 				View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
@@ -638,6 +640,7 @@ public class OtherView extends BaseView{
 						lengthConvert(288),
 						lengthConvert(288)).setType(type, ""));
 
+				((LinearLayout) findViewById(R.id.body)).addView(view4);
 			}
 
 		}

@@ -1,0 +1,40 @@
+package tsou.lib.bean;
+
+import tsou.lib.base.TsouBean;
+
+/**
+ * 商品
+ */
+public class ImageListBean extends TsouBean {
+
+    private String iid;
+    private String chid;
+    private String title;
+    private String logo;
+    private String price2;
+    private String numsale;
+
+    public String getIid() {
+        return iid;
+    }
+
+    public String getChid() {
+        return chid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getPrice2() {
+        return price2;
+    }
+
+    public String getNumsale() {
+        return numsale;
+    }
+}
