@@ -45,7 +45,6 @@ import tsou.lib.config.TsouConfig;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.ServersPort;
 import tsou.lib.util.Skip;
-import tsou.view.LineView;
 import tsou.view.MyRectView;
 import tsou.view.MyRectView1;
 import tsou.view.OtherView;
@@ -118,7 +117,6 @@ public class MainActivityTest {
 
         GridView channels = activity.findViewById(R.id.ll2).findViewById(R.id.gv_normal);
         assertEquals(4, channels.getAdapter().getCount());
-        assertTrue(((ViewGroup) activity.findViewById(R.id.ll3)).getChildAt(0) instanceof ViewGroup);
         assertTrue(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll3)).getChildAt(0)).getChildAt(0) instanceof MyRectView);
         assertTrue(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll4)).getChildAt(0)).getChildAt(0) instanceof MyRectView1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image1).getVisibility());
