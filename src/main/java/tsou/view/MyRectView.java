@@ -89,8 +89,8 @@ public class MyRectView extends ViewGroup {
                 mData = AppShareData.channelList.get(i).getSon();
             }
         }
-        // size caps how many hotspots are tested on touch; it must not exceed the four rectangles,
-        // or rectList.get throws.
+        // size caps how many hotspots are tested on touch; the touch loop also stops at the four
+        // rectangles.
         size = mData.size();
         skip = new Skip(getContext());
 
@@ -134,7 +134,7 @@ public class MyRectView extends ViewGroup {
             downPoint.x = event.getX();
             downPoint.y = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < rectList.size(); i++) {
                 temp = rectList.get(i);
                 if (MathUtils.pointInPolygon(temp, downPoint)) {
                     // Rectangle i maps to child channel i, so the order of rectList must match the

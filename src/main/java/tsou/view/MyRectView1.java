@@ -79,8 +79,8 @@ public class MyRectView1 extends ViewGroup {
                 mData = AppShareData.channelList.get(i).getSon();
             }
         }
-        // size caps how many hotspots are tested; more than seven children would make rectList.get
-        // throw.
+        // size caps how many hotspots are tested; the touch loop also stops at the seven
+        // rectangles.
         size = mData.size();
         skip = new Skip(getContext());
         rectList = new ArrayList<Rect>();
@@ -125,7 +125,7 @@ public class MyRectView1 extends ViewGroup {
             downPoint.x = event.getX();
             downPoint.y = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < rectList.size(); i++) {
                 temp = rectList.get(i);
                 if (MathUtils.pointInPolygon(temp, downPoint)) {
                     ChannelBean bean = mData.get(i);

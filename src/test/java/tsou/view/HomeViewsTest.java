@@ -109,7 +109,7 @@ public class HomeViewsTest {
 
     @Test
     public void myRectViewOpensTheChildOfTheTappedHotspotOnly() {
-        MyRectView view = new MyRectView(activity, channels(4));
+        MyRectView view = new MyRectView(activity, channels(5));
         tap(view, 300, 150);
         assertEquals("2", openedChid());
         tap(view, 220, 150);
@@ -117,10 +117,12 @@ public class HomeViewsTest {
     }
 
     @Test
-    public void myRectView1BottomRowHotspotsOpenTheirChildren() {
-        MyRectView1 view = new MyRectView1(activity, channels(7));
+    public void myRectView1BottomRowHotspotsOpenTheirChildrenAndMissesOpenNothing() {
+        MyRectView1 view = new MyRectView1(activity, channels(8));
         tap(view, 200, 400);
         assertEquals("5", openedChid());
+        tap(view, 5, 5);
+        assertNull(openedChid());
     }
 
     @Test
