@@ -172,7 +172,7 @@ public class LineView extends BaseView {
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
 
             // The listener is replaced on every bind so a recycled view opens the item at its
             // current position, not the one it was first built for.
@@ -180,8 +180,8 @@ public class LineView extends BaseView {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) GridAdapter.this.getItem(position);
-                    new Skip(GridAdapter.this.mContext).skipToListActivity(bean);
+                    ChannelBean bean = getItem(position);
+                    new Skip(mContext).skipToListActivity(bean);
                 }
             });
             return convertView;
@@ -219,14 +219,14 @@ public class LineView extends BaseView {
                 holder = (HolderView) convertView.getTag();
             }
 
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
 
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) GridAdapter3.this.getItem(position);
-                    new Skip(GridAdapter3.this.mContext).skipToListActivity(bean);
+                    ChannelBean bean = getItem(position);
+                    new Skip(mContext).skipToListActivity(bean);
                 }
             });
             return convertView;

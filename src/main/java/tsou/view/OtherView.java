@@ -384,7 +384,7 @@ public class OtherView extends BaseView{
 				holder = (HolderView) convertView.getTag();
 	
 			
-			String strTemp = ((ChannelBean)getItem(position)).getLogo();
+			String strTemp = getItem(position).getLogo();
 			holder.imageView.setBackgroundURL(strTemp);
 			// A new listener is set on every bind so that the click follows the current position
 			// of a recycled view.
@@ -393,7 +393,7 @@ public class OtherView extends BaseView{
 				@Override
 				public void onClick(View v) {
 
-					ChannelBean bean = (ChannelBean) getItem(position);
+					ChannelBean bean = getItem(position);
 					
 					Skip skip = new Skip(mContext);
 					
@@ -469,7 +469,7 @@ public class OtherView extends BaseView{
 				holder = (HolderView) convertView.getTag();
 			
 			
-			holder.imageView.setImageURL(((ImageListBean)getItem(position)).getLogo());
+			holder.imageView.setImageURL(getItem(position).getLogo());
 			convertView.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -590,7 +590,7 @@ public class OtherView extends BaseView{
 				// list1 is cleared here on the background thread, while adapters built over it may
 				// read it on the UI thread.
 				list1.clear();
-				list1.addAll((List<ImageListBean>) gson.fromJson(companyListString,listType));
+				list1.addAll(gson.fromJson(companyListString,listType));
 
 			}
 
