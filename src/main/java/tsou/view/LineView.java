@@ -55,14 +55,12 @@ public class LineView extends BaseView {
 
         // Only image1 and image3 get an explicit height; image2 and image4 keep the height from
         // the layout.
-        lp = image2.getLayoutParams();
         image2.setPadding(10, 0, 0, 0);
 
         lp = image3.getLayoutParams();
         lp.height = (StaticConstant.sWidth / 4 - 40) * 166 / 140;
         image3.setPadding(0, 0, 10, 0);
 
-        lp = image4.getLayoutParams();
         image4.setPadding(10, 0, 0, 0);
     }
 

@@ -29,11 +29,6 @@ public class MainHomeTitleView extends BaseView {
      * returning false.
      */
     public boolean dss() {
-        boolean flag = false;
-
-        if (!AppShareData.userId.equals("")) {
-            flag = true;
-        }
-        return flag;
+        return !AppShareData.userId.equals("");
     }
 }

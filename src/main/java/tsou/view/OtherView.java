@@ -82,7 +82,6 @@ public class OtherView extends BaseView{
 		LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
 		LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
 		LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll4);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.body);
 		
 		// Only channels 0 to 3 go into the first grid, 4 columns of one row. Each cell is 160x198
 		// on the 640-wide design and gets scaled to the screen.
@@ -199,9 +198,6 @@ public class OtherView extends BaseView{
     	// The tag must hold a ChannelBean.
     	ChannelBean bean = (ChannelBean) v.getTag();
     	
-    	@SuppressWarnings("unused")
-		int id = v.getId();
-    	
     	Skip skip = new Skip(mContext);
     	
     	skip.skipToListActivity(bean);
@@ -221,7 +217,6 @@ public class OtherView extends BaseView{
 		
 		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 		MyGridView mGridView4 = (MyGridView)view4.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
 		XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
 		
 		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
@@ -409,7 +404,6 @@ public class OtherView extends BaseView{
 		
 		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 		MyGridView mGridView4 = (MyGridView)view4.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
 		XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
 		
 		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
@@ -546,8 +540,6 @@ public class OtherView extends BaseView{
 			// bought" suffix.
 			holder1.time.setText("￥"+list1.get(position).getPrice2());
 			holder1.article.setText(list1.get(position).getNumsale()+"人购买");
-       
-			String id = list1.get(position).getChid();
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -624,7 +616,6 @@ public class OtherView extends BaseView{
 
 				View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 				MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
-				LinearLayout layout = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
 				XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
 
 				mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
