@@ -55,8 +55,8 @@ public class OtherView extends BaseView{
 	private ADLayout adLayout;
 	
 	private List<ChannelBean> channelBeans;
-	private List<ChannelBean> list2;
-	private List<ImageListBean> list1 = new ArrayList<ImageListBean>();
+	private List<ChannelBean> rectChannels;
+	private List<ImageListBean> productList = new ArrayList<ImageListBean>();
 	private String type;
 
 	public OtherView(Context context) {
@@ -69,12 +69,12 @@ public class OtherView extends BaseView{
 		
 		type = result.msg;
 		channelBeans = (List<ChannelBean>) result.list;
-		list2 = new ArrayList<ChannelBean>();
-		// Needs at least 5 channels, and channel 4 must have at least 3 children; otherwise get
-		// and subList throw IndexOutOfBoundsException. list2 holds channel 4 followed by its first
-		// three children, 4 entries in all.
-		list2.add(channelBeans.get(4));
-		list2.addAll(channelBeans.get(4).getSon().subList(0, 3));
+		rectChannels = new ArrayList<ChannelBean>();
+		// Needs at least 5 channels, and channel 4 must have at least 3 children; otherwise get and
+		// subList throw IndexOutOfBoundsException. rectChannels holds channel 4 followed by its
+		// first three children, 4 entries in all.
+		rectChannels.add(channelBeans.get(4));
+		rectChannels.addAll(channelBeans.get(4).getSon().subList(0, 3));
 		
 		//绘制广告
 		typeAD();
@@ -87,16 +87,16 @@ public class OtherView extends BaseView{
 		// on the 640-wide design and gets scaled to the screen.
 		ll2.addView(getview(4, 0, 4, result, 160, 198, channelBeans));
 
-		MyRectView reView = new MyRectView(mContext, list2);
+		MyRectView rectView = new MyRectView(mContext, rectChannels);
 		LinearLayout rlinearlayout = new LinearLayout(mContext);
-		rlinearlayout.addView(reView);
+		rlinearlayout.addView(rectView);
 		ll3.addView(rlinearlayout);
  
 		// subList(5, 12) takes channels 5 through 11, so the result list must hold at least 12
 		// channels or this throws. The sublist is a view backed by channelBeans.
-		MyRectView1 reView1 = new MyRectView1(mContext, channelBeans.subList(5, 12));
+		MyRectView1 rectView1 = new MyRectView1(mContext, channelBeans.subList(5, 12));
 		LinearLayout rlinearlayout1 = new LinearLayout(mContext);
-		rlinearlayout1.addView(reView1);
+		rlinearlayout1.addView(rectView1);
 		ll4.addView(rlinearlayout1);	
 
 		new CompanyInfo().execute();
@@ -217,13 +217,13 @@ public class OtherView extends BaseView{
 		
 		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 		MyGridView mGridView4 = (MyGridView)view4.findViewById(R.id.gv_normal);
-		XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
+		XImageView image0 = (XImageView) view4.findViewById(R.id.image0);
 		
 		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 
 		mGridView4.setNumColumns(numColumns);
 		
-		image7.setVisibility(View.INVISIBLE);
+		image0.setVisibility(View.INVISIBLE);
 
 		// The constructor takes height before width. Both values are already scaled here, and the
 		// adapter applies them to each cell image as they are.
@@ -404,13 +404,13 @@ public class OtherView extends BaseView{
 		
 		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 		MyGridView mGridView4 = (MyGridView)view4.findViewById(R.id.gv_normal);
-		XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
+		XImageView image0 = (XImageView) view4.findViewById(R.id.image0);
 		
 		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 
 		mGridView4.setNumColumns(numColumns);
 		
-		image7.setVisibility(View.INVISIBLE);
+		image0.setVisibility(View.INVISIBLE);
 		// Clamps end to the list size so a shorter list does not make subList throw. The start
 		// value is not clamped, so start must still be no greater than the size.
 		if(end>cb.size())
@@ -469,14 +469,15 @@ public class OtherView extends BaseView{
 				@Override
 				public void onClick(View v) {
 					
-					// The click reads list1 by position rather than from this adapter's own list.
-					// This only matches when the adapter was built over list1 with the same order.
-					String mChid = list1.get(position).getIid();
+					// The click reads productList by position rather than from this adapter's own
+					// list. This only matches when the adapter was built over productList with the
+					// same order.
+					String iid = productList.get(position).getIid();
 					
 					
 					Skip skip = new Skip(mContext);
 					
-					skip.skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
+					skip.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "", productList.get(position), productList.get(position));
 				}
 			});
 			return convertView;
@@ -516,16 +517,16 @@ public class OtherView extends BaseView{
 				convertView = View.inflate(mContext, R.layout.special_item, null);
 				holder1.imageView= (XImageView) convertView.findViewById(R.id.item_image);
 				holder1.title = (TextView) convertView.findViewById(R.id.item_title);
-				holder1.time = (TextView) convertView.findViewById(R.id.item_pirce);
-				holder1.article = (TextView) convertView.findViewById(R.id.item_count);
+				holder1.price = (TextView) convertView.findViewById(R.id.item_pirce);
+				holder1.count = (TextView) convertView.findViewById(R.id.item_count);
 				holder1.rl=(RelativeLayout) convertView.findViewById(R.id.llItem);
 				convertView.setTag(holder1);
 			} else
 				holder1 = (HolderView1) convertView.getTag();
 
-			// Item data comes from list1, not from getItem, so this adapter assumes its list is
-			// list1.
-			String strTemp = list1.get(position).getLogo();
+			// Item data comes from productList, not from getItem, so this adapter assumes its list
+			// is productList.
+			String strTemp = productList.get(position).getLogo();
 			// The image size is reapplied on every bind, not only when the row view is first
 			// inflated.
 			ViewGroup.LayoutParams params = holder1.imageView.getLayoutParams();
@@ -534,23 +535,23 @@ public class OtherView extends BaseView{
 			params.width = width;
 			holder1.imageView.setLayoutParams(params);
 			holder1.imageView.setImageURL(strTemp);
-			holder1.title.setText(list1.get(position).getTitle());
+			holder1.title.setText(productList.get(position).getTitle());
 
 			// Prices are shown with a ￥ prefix, and the sale count is followed by the "people
 			// bought" suffix.
-			holder1.time.setText("￥"+list1.get(position).getPrice2());
-			holder1.article.setText(list1.get(position).getNumsale()+"人购买");
+			holder1.price.setText("￥"+productList.get(position).getPrice2());
+			holder1.count.setText(productList.get(position).getNumsale()+"人购买");
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					
-					String mChid = list1.get(position).getIid();
+					String iid = productList.get(position).getIid();
 					
 					
 					Skip skip = new Skip(mContext);
 					
-					skip.skipToProductContentActivity(mChid, TypeConstant.PRODUCT, "0", "", list1.get(position), list1.get(position));
+					skip.skipToProductContentActivity(iid, TypeConstant.PRODUCT, "0", "", productList.get(position), productList.get(position));
 
 				}
 			});
@@ -571,24 +572,24 @@ public class OtherView extends BaseView{
 			String companyListString = Protocol.getInstance(mContext).getJsonData(ServersPort.getInstance().Pro_List("102267",2));
 
 
-			// A null, empty or "[]" response leaves list1 as it was. Only a response with content
-			// clears it and replaces it.
+			// A null, empty or "[]" response leaves productList as it was. Only a response with
+			// content clears it and replaces it.
 			if (companyListString != null && !companyListString.equals("")
 					&& !companyListString.equals("[]")) {
 
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 
 				Gson gson = new Gson();
-				// list1 is cleared here on the background thread, while adapters built over it may
-				// read it on the UI thread.
-				list1.clear();
-				list1.addAll(gson.fromJson(companyListString,listType));
+				// productList is cleared here on the background thread, while adapters built over
+				// it may read it on the UI thread.
+				productList.clear();
+				productList.addAll(gson.fromJson(companyListString,listType));
 
 			}
 
 		} catch (AppException ex) {
-			// An AppException is only logged, so onPostExecute still runs and shows whatever list1
-			// already holds.
+			// An AppException is only logged, so onPostExecute still runs and shows whatever
+			// productList already holds.
 			ex.printStackTrace();
 
 		}
@@ -612,22 +613,22 @@ public class OtherView extends BaseView{
 
 			// The grid is built only when there is at least one item, and view4 is added to the
 			// body layout.
-			if(list1.size()>0) {
+			if(productList.size()>0) {
 
 				View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 				MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
-				XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
+				XImageView image0 = (XImageView) view4.findViewById(R.id.image0);
 
 				mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 
 				mGridView4.setNumColumns(2);
 
-				image7.setVisibility(INVISIBLE);
+				image0.setVisibility(INVISIBLE);
 
 				// The grid is 2 columns with square cells of 288x288 design units each. On a
 				// 640-wide screen the two cells take 576 of the 640 pixels.
 				mGridView4.setAdapter(new GridAdapter8(getContext(),
-						list1,
+						productList,
 						lengthConvert(288),
 						lengthConvert(288)).setType(type, ""));
 
@@ -643,8 +644,8 @@ public class OtherView extends BaseView{
 		XImageView imageView;
 		XImageView imageViewUp;
 		TextView title;
-		TextView time;
-		TextView article;
+		TextView price;
+		TextView count;
 
 	}
 	class HolderView{
