@@ -26,8 +26,8 @@ public class MyRectView extends ViewGroup {
      * Size of the source background in pixels; hotspot rectangles below are given in these
      * coordinates.
      */
-    private int mOriginalW;// 原始图片宽度
-    private int mOriginalH;// 原始图片高度
+    private int mOriginalW = 640;// 原始图片宽度
+    private int mOriginalH = 255;// 原始图片高度
 
     private int mWidth; // 控件宽度
     private int mHeight;// 控件高度
@@ -38,11 +38,6 @@ public class MyRectView extends ViewGroup {
     private List<Rect> rectList;
     private Rect temp;
     private Skip skip;
-
-    {
-        mOriginalW = 640;
-        mOriginalH = 255;
-    }
 
     public MyRectView(Context context) {
         super(context);
