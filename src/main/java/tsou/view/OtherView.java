@@ -379,8 +379,7 @@ public class OtherView extends BaseView{
 				holder = (HolderView) convertView.getTag();
 	
 			
-			String strTemp = getItem(position).getLogo();
-			holder.imageView.setBackgroundURL(strTemp);
+			holder.imageView.setBackgroundURL(getItem(position).getLogo());
 			// A new listener is set on every bind so that the click follows the current position
 			// of a recycled view.
 			convertView.setOnClickListener(new OnClickListener() {
